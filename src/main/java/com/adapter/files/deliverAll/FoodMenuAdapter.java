@@ -86,9 +86,9 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
         } else {
             holder.txtFoodMenuPrice.setTextColor(themeColor);
             holder.txtFoodMenuPrice.setText(OriginralPrice);
-            // Clears every paint flag, not just strike-through, so a recycled row shows an
-            // offer-free price plainly.
-            holder.txtFoodMenuPrice.setPaintFlags(0);
+            // Clears just the strike-through flag, so a recycled row shows an offer-free price
+            // plainly.
+            holder.txtFoodMenuPrice.setPaintFlags(holder.txtFoodMenuPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.txtOfferPrice.setVisibility(View.GONE);
         }
 

@@ -93,9 +93,6 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
         holder.cardArea.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
         if (item.get("isSelect").equalsIgnoreCase("Yes")) {
-            // The flag is consumed on bind, so after the full refresh only the item clicked last
-            // stays highlighted.
-            item.put("isSelect", "No");
             holder.cardArea.setBackgroundColor(mContext.getResources().getColor(R.color.appThemeColor_1));
             holder.txtMenuName.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
@@ -106,6 +103,10 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
             if (itemClickListener != null) {
                 // The position is the one captured when this row was bound.
                 itemClickListener.onMenuItemClickList(item.get("iFoodMenuId"), item.get("name"), position);
+                // Only the item clicked last stays selected, across later binds.
+                for (HashMap<String, String> row : list) {
+                    row.put("isSelect", "No");
+                }
                 item.put("isSelect", "Yes");
                 // Selection and refresh happen only when a listener is set.
                 notifyDataSetChanged();

@@ -119,12 +119,14 @@ public class AdaptersTest {
 
     @Test
     public void menuTagTapHighlightsOnlyTheTappedTag() {
-        RecyclerView list = show(menuTags(tag("1"), tag("2")));
+        MenuTagAdapter adapter = menuTags(tag("1"), tag("2"));
+        RecyclerView list = show(adapter);
 
         view(list, 1, R.id.cardArea).performClick();
         assertEquals(Arrays.asList("1 Tag 1@0", "2 Tag 2@1"), clicks);
         assertTag(list, 1, R.color.appThemeColor_1, R.color.white);
         view(list, 0, R.id.cardArea).performClick();
+        adapter.notifyDataSetChanged();
         assertTag(list, 0, R.color.appThemeColor_1, R.color.white);
         assertTag(list, 1, R.color.white, R.color.black);
     }
@@ -191,7 +193,7 @@ public class AdaptersTest {
     private void assertPlainPrice(RecyclerView list, int row) {
         TextView price = view(list, row, R.id.txtFoodMenuPrice);
         assertEquals("Soup $5", text(list, row, R.id.txtFoodMenuName) + " " + price.getText());
-        assertEquals(0, price.getPaintFlags());
+        assertEquals(new TextView(activity).getPaintFlags(), price.getPaintFlags());
         assertEquals(activity.getColor(R.color.appThemeColor_1), price.getCurrentTextColor());
         assertEquals(View.GONE, view(list, row, R.id.txtOfferPrice).getVisibility());
     }

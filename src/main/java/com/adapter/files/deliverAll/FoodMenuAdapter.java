@@ -71,12 +71,12 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
         final HashMap<String, String> item = list.get(position);
         holder.txtFoodMenuName.setText(item.get("vItemType"));
 
-        String OriginralPrice = item.get("StrikeoutPriceConverted");
+        String originalPrice = item.get("StrikeoutPriceConverted");
 
         // Every item must carry "fOfferAmtNotZero"; a missing key throws here.
         if (item.get("fOfferAmtNotZero").equalsIgnoreCase("Yes")) {
             String fDiscountPricewithsymbolConverted = item.get("fDiscountPricewithsymbolConverted");
-            holder.txtFoodMenuPrice.setText(OriginralPrice);
+            holder.txtFoodMenuPrice.setText(originalPrice);
             // The strike-through flag is OR'd onto a recycled view, so the else branch must clear
             // it.
             holder.txtFoodMenuPrice.setPaintFlags(holder.txtFoodMenuPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -85,7 +85,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
             holder.txtOfferPrice.setVisibility(View.VISIBLE);
         } else {
             holder.txtFoodMenuPrice.setTextColor(themeColor);
-            holder.txtFoodMenuPrice.setText(OriginralPrice);
+            holder.txtFoodMenuPrice.setText(originalPrice);
             // Clears just the strike-through flag, so a recycled row shows an offer-free price
             // plainly.
             holder.txtFoodMenuPrice.setPaintFlags(holder.txtFoodMenuPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -94,12 +94,11 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
 
         String imageName = item.get("vImageResized");
 
-        // True when the image name is null or empty, despite the name.
-        boolean isImageValid = imageName == null || TextUtils.isEmpty(imageName);
-        if (!isImageValid) {
+        boolean isImageMissing = imageName == null || TextUtils.isEmpty(imageName);
+        if (!isImageMissing) {
             holder.menuImage.setVisibility(View.VISIBLE);
         }
-        if (isImageValid) {
+        if (isImageMissing) {
             // A missing image name is replaced by this fixed URL; if it fails to load, the error
             // drawable is shown.
             imageName = "https://www.test.com/ghg";

@@ -36,7 +36,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
     private final Drawable placeHolderImage;
 
     public FoodMenuAdapter(Context mContext, GeneralFunctions generalFunc, OnItemClickListener onItemClickListener) {
-        this.list = new ArrayList();
+        this.list = new ArrayList<>();
         this.mContext = mContext;
         this.generalFunc = generalFunc;
         this.itemClickListener = onItemClickListener;
@@ -48,8 +48,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food_menu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food_menu, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -75,13 +74,12 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MyView
 
         // Every item must carry "fOfferAmtNotZero"; a missing key throws here.
         if (item.get("fOfferAmtNotZero").equalsIgnoreCase("Yes")) {
-            String fDiscountPricewithsymbolConverted = item.get("fDiscountPricewithsymbolConverted");
             holder.txtFoodMenuPrice.setText(originalPrice);
             // The strike-through flag is OR'd onto a recycled view, so the else branch must clear
             // it.
             holder.txtFoodMenuPrice.setPaintFlags(holder.txtFoodMenuPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.txtFoodMenuPrice.setTextColor(grayColor);
-            holder.txtOfferPrice.setText(fDiscountPricewithsymbolConverted);
+            holder.txtOfferPrice.setText(item.get("fDiscountPricewithsymbolConverted"));
             holder.txtOfferPrice.setVisibility(View.VISIBLE);
         } else {
             holder.txtFoodMenuPrice.setTextColor(themeColor);

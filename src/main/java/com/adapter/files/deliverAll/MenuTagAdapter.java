@@ -29,7 +29,7 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
     private boolean isFirstTime = true;
 
     public MenuTagAdapter(Context mContext, GeneralFunctions generalFunc, OnItemClickListener onItemClickListener) {
-        this.list = new ArrayList();
+        this.list = new ArrayList<>();
         this.mContext = mContext;
         this.generalFunc = generalFunc;
         this.itemClickListener = onItemClickListener;
@@ -38,8 +38,7 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_tag, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_tag, parent, false);
         return new MyViewHolder(view);
     }
 
